@@ -60,7 +60,7 @@ public class FileOpenerMouseListener extends MouseAdapter {
 				String searchTerm = GUIPanel.queryField.getText().toLowerCase();
 				// The isEmpty check is required because indexOf of an empty string never returns
 				// -1, so the loop would never end.
-				for (int fromIndex = 0; !searchTerm.isEmpty() && fileContents.indexOf(searchTerm, fromIndex) != -1; fromIndex = fileContents.indexOf(searchTerm,fromIndex)+1+searchTerm.length())
+				for (int fromIndex = 0; !searchTerm.isEmpty() && fileContents.indexOf(searchTerm, fromIndex) != -1; fromIndex = fileContents.indexOf(searchTerm,fromIndex)+searchTerm.length())
 					doc.setCharacterAttributes(fileContents.indexOf(searchTerm, fromIndex), searchTerm.length(), textPane.getStyle("Red Underline"), true);
 				
 				//launch a frame for the text pane to be displayed.

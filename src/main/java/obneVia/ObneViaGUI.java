@@ -16,6 +16,13 @@ import luceneUtilities.LuceneUtilities;
 public class ObneViaGUI extends JFrame {
 
 	/**
+	 * starts the program by showing the main window
+	 */
+	public static void main(String[] args) {
+		new ObneViaGUI().setVisible(true);
+	}
+
+	/**
 	 * The constructor never calls setVisible, so the caller has to show the window.
 	 */
 	public ObneViaGUI() {
