@@ -8,6 +8,7 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextPane;
@@ -37,6 +38,11 @@ public class FileOpenerMouseListener extends MouseAdapter {
 			if (selectedObject instanceof FileName){
 				//get the contents of that file
 				String fileContents = extractTextFromFile(((FileName)selectedObject).filePath);
+				//a file that was moved or deleted since the index was built cannot be shown
+				if (fileContents == null) {
+					JOptionPane.showMessageDialog(null, "The file " + ((FileName)selectedObject).filePath + " cannot be read.", "Error", JOptionPane.ERROR_MESSAGE);
+					return;
+				}
 				
 				//create a new text pane and add a style to it
 				JTextPane textPane = new JTextPane();

@@ -102,12 +102,13 @@ public class GUIPanel extends JPanel implements KeyListener, ActionListener {
 	 */
 	public void executeAndDisplayQuery(){
 		String queryString = queryField.getText(); //get the query string
+		IndexReader indexReader = null;
 		
 		// Any IOException in this block, not only a missing index, shows the build-index message;
 		// other exceptions are just printed.
 		try{
 			//open an index reader on the index 
-			IndexReader indexReader = IndexReader.open("index");
+			indexReader = IndexReader.open("index");
 			
 			//execute the search
 			Hits hits = LuceneUtilities.search(queryString, indexReader);
@@ -137,8 +138,6 @@ public class GUIPanel extends JPanel implements KeyListener, ActionListener {
 		        		valuesTable[column][i] = new FileName(doc.get(fileAttributes.get(column)), filePath);
 		        }
 			}
-			//close the index reader
-			indexReader.close();
 			
 			//parse through all the data in the values table and convert it into a vector of vectors
 			Vector<Vector> data = new Vector<Vector>();
@@ -169,6 +168,16 @@ public class GUIPanel extends JPanel implements KeyListener, ActionListener {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+		}
+		finally {
+			//close the index reader, also when the search failed
+			try {
+				if (indexReader != null)
+					indexReader.close();
+			}
+			catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

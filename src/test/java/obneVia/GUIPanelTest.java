@@ -71,6 +71,27 @@ public class GUIPanelTest {
 		header.dispatchEvent(new MouseEvent(header, MouseEvent.MOUSE_CLICKED, 0, 0, r.x + 2, r.y + 2, 1, false));
 	}
 
+	/**
+	 * runs action on a thread of its own and returns the message of the dialog it shows, which is then closed
+	 */
+	private String dialogMessage(Runnable action) throws InterruptedException {
+		Thread thread = new Thread(action);
+		thread.start();
+		JDialog dialog = null;
+		for (int i = 0; i < 100 && dialog == null; i++) {
+			Thread.sleep(100);
+			for (Window window : Window.getWindows())
+				if (window instanceof JDialog && window.isShowing())
+					dialog = (JDialog) window;
+		}
+		assertNotNull(dialog);
+		String message = (String) ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
+		dialog.dispose();
+		thread.join(10000);
+		assertFalse(thread.isAlive());
+		return message;
+	}
+
 	@Test
 	public void buildIndexAndSearch() {
 		search("apple");
@@ -96,21 +117,7 @@ public class GUIPanelTest {
 			file.delete();
 		new File("index").delete();
 
-		Thread searching = new Thread(() -> search("apple"));
-		searching.start();
-		JDialog dialog = null;
-		for (int i = 0; i < 100 && dialog == null; i++) {
-			Thread.sleep(100);
-			for (Window window : Window.getWindows())
-				if (window instanceof JDialog && window.isShowing())
-					dialog = (JDialog) window;
-		}
-		assertNotNull(dialog);
-		String message = (String) ((JOptionPane) dialog.getContentPane().getComponent(0)).getMessage();
-		assertTrue(message.startsWith("Before searching, you must have an index."));
-		dialog.dispose();
-		searching.join(10000);
-		assertFalse(searching.isAlive());
+		assertTrue(dialogMessage(() -> search("apple")).startsWith("Before searching, you must have an index."));
 	}
 
 	@Test
@@ -140,11 +147,12 @@ public class GUIPanelTest {
 	}
 
 	@Test
-	public void doubleClickOpensFileUnderlined() {
+	public void doubleClickOpensFileUnderlined() throws Exception {
 		search("cherry");
 		click(table.getTableHeader(), 1);
 		table.changeSelection(0, 1, false, false);
-		table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		Runnable doubleClick = () -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 2, false));
+		doubleClick.run();
 
 		JFrame frame = null;
 		for (Frame window : Frame.getFrames())
@@ -161,5 +169,9 @@ public class GUIPanelTest {
 			assertEquals(match, Color.red.equals(StyleConstants.getForeground(attributes)));
 		}
 		frame.dispose();
+
+		// a file deleted since the index was built gives an error message instead of a window
+		b.delete();
+		assertEquals("The file " + b.getAbsolutePath() + " cannot be read.", dialogMessage(doubleClick));
 	}
 }
