@@ -126,7 +126,7 @@ public class GUIPanel extends JPanel implements KeyListener, ActionListener {
 				//get a Document object for the file from the index
 		        Document doc = hits.doc(i);
 		        //for every attribute(column) we want
-		        for (int column=0; column<fileAttributes.size(); column++){
+		        for (int column=0; column<tableWidth; column++){
 		        	// Every cell in a row gets the same path, so double-clicking any column opens
 		        	// that file.
 		        	String filePath = doc.get("path");
@@ -143,10 +143,10 @@ public class GUIPanel extends JPanel implements KeyListener, ActionListener {
 			Vector<Vector> data = new Vector<Vector>();
 			// valuesTable is indexed [column][row], so this transposes it into row vectors; for
 			// example, 3 hits become 3 rows of 2 cells.
-			for (int c=0; c<tableHeight; c++){
+			for (int row=0; row<tableHeight; row++){
 				Vector<FileName> currentRowVector = new Vector<FileName>();
-				for (int r=0; r<tableWidth; r++){
-					currentRowVector.add(valuesTable[r][c]);
+				for (int column=0; column<tableWidth; column++){
+					currentRowVector.add(valuesTable[column][row]);
 				}
 				data.add(currentRowVector);
 			}
