@@ -5,18 +5,18 @@ package obneVia;
  */
 public class FileName {
 	public final String filePath;
-	String string;
+	String text;
 	
 	/**
-	 * string is the text a table cell shows through toString; filePath is the file opened on
+	 * text is what a table cell shows through toString; filePath is the file opened on
 	 * double-click.
 	 */
-	public FileName(String string, String filePath){
+	public FileName(String text, String filePath){
 		this.filePath = filePath;
-		this.string = string;
+		this.text = text;
 	}
 	
 	public String toString(){
-		return string;
+		return text;
 	}
 }
