@@ -87,9 +87,9 @@ public class FileOpenerMouseListener extends MouseAdapter {
 		StringBuffer buffer = new StringBuffer();
 		try {
 			BufferedReader in = new BufferedReader(new FileReader(filePath));
-			String str;
-			while ((str = in.readLine()) != null)
-				buffer.append(str+"\n");
+			String line;
+			while ((line = in.readLine()) != null)
+				buffer.append(line+"\n");
 			in.close();
 		} catch (IOException e) {
 			// On any read failure the caller gets null instead of the file text.

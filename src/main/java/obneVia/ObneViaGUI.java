@@ -56,7 +56,7 @@ public class ObneViaGUI extends JFrame {
 		buildIndexMenuItem.setMnemonic('b');
 		//when the "build an index" menu item is selected, prompt the user to create a new index
 		buildIndexMenuItem.addActionListener(new ActionListener(){
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				// This runs on the event thread, so the window does not respond until index
 				// creation returns.
 				LuceneUtilities.promptForAndCreateNewIndex();
